@@ -3,6 +3,9 @@ package com.valroto.tao;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.GameEngine;
+import unnamed.GraphicsUtil;
+
 public final class Background
 {
   public static final String[] messages = { "在城市的各个角落里分布着一群特殊的群体，人们称之为乞丐。他们居无定所，风餐饮露...", "有时上天也会掉馅饼，只不过有大有小而已。对于整天为了下顿饭发愁的乞丐们来说，只要是馅饼就成...", "机会总是青睐有准备并且有想法的人，或许一点不经意的火花，你就会发现里面暗藏着巨大的财富...", "有时候你会发现，自己该去寻找更多的机会......", "当努力过之后，你会发现所获得东西不止这么一点..." };

@@ -4,6 +4,9 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
+import unnamed.GameEngine;
+import unnamed.GraphicsUtil;
+
 public final class ParticleSystem
 {
   private Vector items = null;

@@ -9,6 +9,8 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotOpenException;
 
+import unnamed.GameEngine;
+
 public final class SaveStore
 {
   private static SaveStore instance = null;

@@ -3,6 +3,9 @@ package com.valroto.tao;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.GameEngine;
+import unnamed.GraphicsUtil;
+
 public final class Sprite
   implements GameData
 {

@@ -2,6 +2,9 @@ package com.valroto.tao;
 
 import java.util.Vector;
 
+import unnamed.GameEngine;
+import unnamed.GraphicsUtil;
+
 public final class SpriteLane
   implements GameData
 {

@@ -9,7 +9,7 @@ import unnamed.GraphicsUtil;
 import unnamed.Menu;
 import unnamed.Setting;
 
-public final class GameCanvas extends BaseScreen {
+public final class GameController extends BaseScreen {
    private int animFrame = 0;
    private int menuIndex = 0;
    private int[] 항목 = new int[]{0, 2, 3, 4, 5};
@@ -23,7 +23,7 @@ public final class GameCanvas extends BaseScreen {
    private int splashTicks = 0;
    private int logoTicks = 0;
 
-   public GameCanvas() {
+   public GameController() {
       this.setState((byte)95);
       this.setRenderer(new ButtonRenderer());
       this.hud = new GameScreen(this);

@@ -1,0 +1,19 @@
+package com.valroto.tao;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** Job 1: splash, logo, the sound question, then the main menu. */
+public class StartTest {
+
+	@Test
+	public void splashAndLogoLeadToTheSoundQuestionThenTheMenu() {
+		GameController game = Phone.start();
+		Phone.waitState(95);
+		Phone.waitState(96);
+		Phone.waitState(7);
+		Phone.press(Phone.SOFT_LEFT);
+		assertEquals(3, game.getState());
+	}
+}
