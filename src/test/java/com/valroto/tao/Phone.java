@@ -34,6 +34,11 @@ final class Phone {
 		return game;
 	}
 
+	/** The action of the dialog being shown, null when none is. */
+	static unnamed.Action dialog() {
+		return (unnamed.Action) get(unnamed.ScreenManager.class, null, "action");
+	}
+
 	static DisplayAccess display() {
 		return MIDletBridge.getMIDletAccess().getDisplayAccess();
 	}
@@ -59,9 +64,7 @@ final class Phone {
 				}
 			});
 			try {
-				while (!ran[0]) {
-					done.wait(5000);
-				}
+				done.wait(5000);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
