@@ -3,6 +3,7 @@ package com.valroto.tao;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -16,7 +17,12 @@ final class Phone {
 
 	/** Starts the MIDlet and waits for the canvas to hand it its GameController. */
 	static GameController start() {
-		Headless.main(new String[] { "--appclassloader", "system", "--rms", "memory", "--resizableDevice", "240", "320",
+		return start("memory");
+	}
+
+	/** Starts the MIDlet with its record stores in memory or in files. */
+	static GameController start(String rms) {
+		Headless.main(new String[] { "--appclassloader", "system", "--rms", rms, "--resizableDevice", "240", "320",
 				"com.valroto.tao.GameMidlet" });
 		for (int i = 0; i < 100 && game == null; i++) {
 			game = (GameController) get(unnamed.GameCanvas.class, null, "controller");
@@ -27,7 +33,11 @@ final class Phone {
 
 	/** From the start through splash, logo and the sound question (sound off) to the main menu. */
 	static GameController startToMenu() {
-		start();
+		return startToMenu("memory");
+	}
+
+	static GameController startToMenu(String rms) {
+		start(rms);
 		waitState(7);
 		press(SOFT_RIGHT);
 		waitState(3);
@@ -48,6 +58,69 @@ final class Phone {
 		display().keyPressed(keyCode);
 		display().keyReleased(keyCode);
 		settle();
+	}
+
+	/** From the main menu into the first gate, until the player stops blinking. */
+	static GameScreen play() {
+		press(FIRE);
+		press(FIRE);
+		waitState(14);
+		GameScreen hud = (GameScreen) get(game, "hud");
+		waitPlayer(hud, 0);
+		return hud;
+	}
+
+	static void waitPlayer(GameScreen hud, int state) {
+		Player player = (Player) get(hud, "player");
+		for (int i = 0; i < 1200 && player.getState() != state; i++) {
+			sleep(25);
+		}
+		assertTrue("player state " + state + " expected, is " + player.getState(), player.getState() == state);
+	}
+
+	/** A tap, then the two frames of the step it starts. */
+	static void step(int keyCode) {
+		press(keyCode);
+		sleep(250);
+	}
+
+	/** Steps the player onto pickups until the score changes or the level ends. */
+	static void collect(GameScreen hud) {
+		Player player = (Player) get(hud, "player");
+		int score = value(hud, "score");
+		for (int i = 0; i < 300 && value(hud, "score") == score && hud.getResult() == -1; i++) {
+			Object[] pickups = ((Vector) get(hud, "pickups")).toArray();
+			if (pickups.length == 0 || player.getState() == 3) {
+				sleep(100);
+				continue;
+			}
+			Pickup target = (Pickup) pickups[0];
+			int dx = value(target, "x") - value(player, "posX");
+			int dy = target.y + 5 - value(player, "posY");
+			if (Math.abs(dx) > 6) {
+				step(dx < 0 ? LEFT : RIGHT);
+			} else if (Math.abs(dy) > 6) {
+				step(dy < 0 ? UP : DOWN);
+			} else {
+				sleep(100);
+			}
+		}
+		assertTrue("nothing collected", value(hud, "score") != score || hud.getResult() != -1);
+	}
+
+	/** Steps the player into the lane of an obstacle until it is hit. */
+	static void die(GameScreen hud) {
+		Player player = (Player) get(hud, "player");
+		for (int i = 0; i < 300 && player.getState() != 3 && player.getState() != 5; i++) {
+			int lane = (i / 20) % 4; // another lane every few seconds
+			int dx = GameData.lanePositions[lane] - value(player, "posX");
+			if (Math.abs(dx) > 6) {
+				step(dx < 0 ? LEFT : RIGHT);
+			} else {
+				sleep(100);
+			}
+		}
+		assertTrue("never hit", player.getState() == 3 || player.getState() == 5);
 	}
 
 	/** Waits until every event queued before has been handled. */
@@ -92,6 +165,20 @@ final class Phone {
 		} catch (IllegalAccessException e) {
 		}
 		throw new IllegalArgumentException(name);
+	}
+
+	static void set(Object object, String name, int value) {
+		try {
+			Field f = object.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			f.setInt(object, value);
+		} catch (Exception e) {
+			throw new IllegalArgumentException(name);
+		}
+	}
+
+	static int value(Object object, String name) {
+		return ((Integer) get(object, name)).intValue();
 	}
 
 	static Object get(Object object, String name) {

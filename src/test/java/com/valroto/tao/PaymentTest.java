@@ -1,0 +1,37 @@
+package com.valroto.tao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 11: on gate 2 the game asks for payment from the sixth second; unpaid, it pauses, every time. */
+public class PaymentTest {
+
+	@Test
+	public void unpaidGameStopsOnTheSecondGate() {
+		GameController game = Phone.startToMenu();
+		GameScreen hud = Phone.play();
+		Phone.set(hud, "score", GameData.scoreThresholds[0]);
+		Phone.collect(hud);
+		Phone.waitState(21);
+		Phone.press(Phone.SOFT_LEFT);
+		assertEquals(1, Phone.get(game, "selectedGate"));
+
+		for (int i = 0; i < 400 && Phone.value(hud, "playSecond") < 4; i++) {
+			Phone.sleep(25);
+		}
+		assertFalse(game.isAvailable());
+		for (int i = 0; i < 400 && !game.isAvailable(); i++) {
+			Phone.sleep(25);
+		}
+		assertTrue(game.isAvailable());
+		assertEquals(5, Phone.value(hud, "playSecond"));
+		assertEquals(Boolean.FALSE, Phone.get(hud, "openGame"));
+
+		Phone.press(Phone.FIRE); // continue: asked again, paused again
+		Phone.sleep(300);
+		assertTrue(game.isAvailable());
+	}
+}
