@@ -95,15 +95,7 @@ final class Phone {
 				continue;
 			}
 			Pickup target = (Pickup) pickups[0];
-			int dx = value(target, "x") - value(player, "posX");
-			int dy = target.y + 5 - value(player, "posY");
-			if (Math.abs(dx) > 6) {
-				step(dx < 0 ? LEFT : RIGHT);
-			} else if (Math.abs(dy) > 6) {
-				step(dy < 0 ? UP : DOWN);
-			} else {
-				sleep(100);
-			}
+			stepToward(player, value(target, "x"), target.y + 5);
 		}
 		assertTrue("nothing collected", value(hud, "score") != score || hud.getResult() != -1);
 	}
@@ -113,14 +105,22 @@ final class Phone {
 		Player player = (Player) get(hud, "player");
 		for (int i = 0; i < 300 && player.getState() != 3 && player.getState() != 5; i++) {
 			int lane = (i / 20) % 4; // another lane every few seconds
-			int dx = GameData.lanePositions[lane] - value(player, "posX");
-			if (Math.abs(dx) > 6) {
-				step(dx < 0 ? LEFT : RIGHT);
-			} else {
-				sleep(100);
-			}
+			stepToward(player, GameData.lanePositions[lane], value(player, "posY"));
 		}
 		assertTrue("never hit", player.getState() == 3 || player.getState() == 5);
+	}
+
+	/** One step toward (x, y), across first; waits a little when the player is there. */
+	private static void stepToward(Player player, int x, int y) {
+		int dx = x - value(player, "posX");
+		int dy = y - value(player, "posY");
+		if (Math.abs(dx) > 6) {
+			step(dx < 0 ? LEFT : RIGHT);
+		} else if (Math.abs(dy) > 6) {
+			step(dy < 0 ? UP : DOWN);
+		} else {
+			sleep(100);
+		}
 	}
 
 	/** Waits until every event queued before has been handled. */
