@@ -7,7 +7,7 @@ import com.valroto.tao.ButtonRenderer;
 
 /*
  * 功能描述：游戏界面的基类
- * 其他说明：GameCanvas 每帧调用 onHide 和 paint，按键交给 keyPressed、입력 和 onKeyReleased
+ * 其他说明：GameCanvas 每帧调用 onHide 和 paint，按键交给 keyPressed、onKeyRepeated 和 onKeyReleased
  */
 public abstract class BaseScreen {
 	protected byte state = 0;
@@ -76,7 +76,7 @@ public abstract class BaseScreen {
 	public abstract void onKeyReleased(int key);
 
 	/** 按住不放的按键 */
-	public abstract boolean 입력(int key);
+	public abstract boolean onKeyRepeated(int key);
 
 	public abstract boolean isLocked();
 

@@ -79,7 +79,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	protected synchronized void keyRepeated(int keyCode) {
 		if (!controller.isLocked()) {
-			controller.입력(toMask(keyCode));
+			controller.onKeyRepeated(toMask(keyCode));
 		}
 	}
 

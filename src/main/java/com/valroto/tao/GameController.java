@@ -12,9 +12,9 @@ import unnamed.Setting;
 public final class GameController extends BaseScreen {
    private int animFrame = 0;
    private int menuIndex = 0;
-   private int[] 항목 = new int[]{0, 2, 3, 4, 5};
+   private int[] menuItems = new int[]{0, 2, 3, 4, 5};
    private int optionIndex = 0;
-   private int[] 출력 = new int[]{0, 2, 3, 4};
+   private int[] pauseItems = new int[]{0, 2, 3, 4};
    private GameScreen hud = null;
    private int selectedGate = 0;
    private ParticleSystem cursorView = null;
@@ -29,9 +29,9 @@ public final class GameController extends BaseScreen {
       this.hud = new GameScreen(this);
    }
 
-   public final boolean 입력(int x) {
-      if (this.getState() == 14 && !this.isAvailable() && GraphicsUtil.isKeyPressed(x, 15700)) {
-         this.hud.handleKey(x, true);
+   public final boolean onKeyRepeated(int key) {
+      if (this.getState() == 14 && !this.isAvailable() && GraphicsUtil.isKeyPressed(key, 15700)) {
+         this.hud.handleKey(key, true);
          return true;
       } else {
          return false;
@@ -51,15 +51,15 @@ public final class GameController extends BaseScreen {
             return;
          case 3:
             if (GraphicsUtil.isKeyPressed(key, 4112)) {
-               this.menuIndex = (this.menuIndex - 1 + this.항목.length) % this.항목.length;
+               this.menuIndex = (this.menuIndex - 1 + this.menuItems.length) % this.menuItems.length;
             } else {
                if (GraphicsUtil.isKeyPressed(key, 8256)) {
-                  this.menuIndex = (this.menuIndex + 1) % this.항목.length;
+                  this.menuIndex = (this.menuIndex + 1) % this.menuItems.length;
                   return;
                }
 
                if (GraphicsUtil.isKeyPressed(key, 49184)) {
-                  switch(this.항목[this.menuIndex]) {
+                  switch(this.menuItems[this.menuIndex]) {
                      case 0:
                         this.setState((byte)16);
                         this.playSound(4);
@@ -163,15 +163,15 @@ public final class GameController extends BaseScreen {
          case 14:
             if (this.isAvailable()) {
                if (GraphicsUtil.isKeyPressed(key, 2304)) {
-                  this.optionIndex = this.optionIndex == this.출력.length - 1 ? 0 : this.optionIndex + 1;
+                  this.optionIndex = this.optionIndex == this.pauseItems.length - 1 ? 0 : this.optionIndex + 1;
                } else if (GraphicsUtil.isKeyPressed(key, 1028)) {
-                  this.optionIndex = this.optionIndex == 0 ? this.출력.length - 1 : this.optionIndex - 1;
+                  this.optionIndex = this.optionIndex == 0 ? this.pauseItems.length - 1 : this.optionIndex - 1;
                } else {
                   if (!GraphicsUtil.isKeyPressed(key, 16416)) {
                      return;
                   }
 
-                  switch(this.출력[this.optionIndex]) {
+                  switch(this.pauseItems[this.optionIndex]) {
                      case 0:
                         this.setActive(false);
                         return;
@@ -334,7 +334,7 @@ public final class GameController extends BaseScreen {
             // arrows on both sides of the selected entry, wobbling by one pixel
             GraphicsUtil.drawRegion(g, arrowImg, 0, 0, halfArrow, arrowImg.getHeight(), 0, x - 65 + leftOffset, drawY, 3);
             GraphicsUtil.drawRegion(g, arrowImg, halfArrow, 0, halfArrow, arrowImg.getHeight(), 0, x + 65 - leftOffset, drawY, 3);
-            drawMenuItem(g, this.항목[this.menuIndex], x, drawY);
+            drawMenuItem(g, this.menuItems[this.menuIndex], x, drawY);
             break;
          case 4:
             this.drawHeader(g);
@@ -499,8 +499,8 @@ public final class GameController extends BaseScreen {
          int xCenter = this.width >> 1;
          int yPos = 70;
 
-         for(int i = 0; i < this.출력.length; ++i) {
-            int itemIdx = this.출력[i];
+         for(int i = 0; i < this.pauseItems.length; ++i) {
+            int itemIdx = this.pauseItems[i];
             boolean isSelected = i == this.optionIndex;
             drawPauseItem(g, xCenter, yPos, isSelected, itemIdx);
             yPos += 38;
