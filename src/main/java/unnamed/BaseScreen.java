@@ -7,7 +7,7 @@ import com.valroto.tao.ButtonRenderer;
 
 /*
  * 功能描述：游戏界面的基类
- * 其他说明：GameCanvas 每帧调用 onHide 和 paint，按键交给 keyPressed、onKeyRepeated 和 onKeyReleased
+ * 其他说明：GameCanvas 每帧调用 update 和 paint，按键交给 keyPressed、onKeyRepeated 和 onKeyReleased
  */
 public abstract class BaseScreen {
 	protected byte state = 0;
@@ -31,7 +31,7 @@ public abstract class BaseScreen {
 		paused = pause;
 	}
 
-	public boolean isAvailable() {
+	public boolean isPaused() {
 		return paused;
 	}
 
@@ -71,7 +71,7 @@ public abstract class BaseScreen {
 	public abstract void paint(Graphics g);
 
 	/** 每帧调用一次 */
-	public abstract void onHide();
+	public abstract void update();
 
 	public abstract void onKeyReleased(int key);
 

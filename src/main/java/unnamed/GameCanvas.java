@@ -6,7 +6,7 @@ import javax.microedition.midlet.MIDlet;
 
 /*
  * 功能描述：游戏的画布
- * 其他说明：全屏，一个线程每隔一帧调用界面的 onHide 并重画；
+ * 其他说明：全屏，一个线程每隔一帧调用界面的 update 并重画；
  *          按键码换成位掩码后交给对话框或界面
  */
 public final class GameCanvas extends Canvas implements Runnable {
@@ -37,7 +37,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		while (true) {
 			long begin = System.currentTimeMillis();
 			synchronized (this) {
-				controller.onHide();
+				controller.update();
 			}
 			repaint();
 			serviceRepaints();

@@ -120,12 +120,12 @@ public final class GameEngine {
 	}
 
 	/** 帮助界面的文字 */
-	public String getFrameImage() {
+	public String getHelpText() {
 		return helpText;
 	}
 
 	/** 关于界面的文字 */
-	public String getAltFrameImage() {
+	public String getAboutText() {
 		return aboutText;
 	}
 }

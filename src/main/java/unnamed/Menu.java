@@ -68,7 +68,7 @@ public final class Menu {
 	}
 
 	/** 文字的颜色 */
-	public void setSpacing(int rgb) {
+	public void setColor(int rgb) {
 		color = rgb;
 	}
 

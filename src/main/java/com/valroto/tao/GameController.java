@@ -30,7 +30,7 @@ public final class GameController extends BaseScreen {
    }
 
    public final boolean onKeyRepeated(int key) {
-      if (this.getState() == 14 && !this.isAvailable() && GraphicsUtil.isKeyPressed(key, 15700)) {
+      if (this.getState() == 14 && !this.isPaused() && GraphicsUtil.isKeyPressed(key, 15700)) {
          this.hud.handleKey(key, true);
          return true;
       } else {
@@ -103,7 +103,7 @@ public final class GameController extends BaseScreen {
 
             if (GraphicsUtil.isKeyPressed(key, 65536)) {
                this.menu.select();
-               if (this.isAvailable()) {
+               if (this.isPaused()) {
                   // back to the running game without restarting the level
                   this.state = 14;
                   return;
@@ -136,7 +136,7 @@ public final class GameController extends BaseScreen {
             if (GraphicsUtil.isKeyPressed(key, 32768)) {
                GameEngine.getSoundManager().setEnabled(true);
                GameEngine.getSoundManager().playMusic("/bg.mid", -1);
-               if (this.isAvailable()) {
+               if (this.isPaused()) {
                   this.state = 14;
                   return;
                } else {
@@ -148,7 +148,7 @@ public final class GameController extends BaseScreen {
             if (GraphicsUtil.isKeyPressed(key, 65536)) {
                GameEngine.getSoundManager().setEnabled(false);
                GameEngine.getSoundManager().stop();
-               if (this.isAvailable()) {
+               if (this.isPaused()) {
                   this.state = 14;
                   return;
                } else {
@@ -161,7 +161,7 @@ public final class GameController extends BaseScreen {
          default:
             return;
          case 14:
-            if (this.isAvailable()) {
+            if (this.isPaused()) {
                if (GraphicsUtil.isKeyPressed(key, 2304)) {
                   this.optionIndex = this.optionIndex == this.pauseItems.length - 1 ? 0 : this.optionIndex + 1;
                } else if (GraphicsUtil.isKeyPressed(key, 1028)) {
@@ -207,7 +207,7 @@ public final class GameController extends BaseScreen {
             return;
          case 15:
             if (GraphicsUtil.isKeyPressed(key, 65536)) {
-               if (this.isAvailable()) {
+               if (this.isPaused()) {
                   this.state = 14;
                   return;
                }
@@ -431,7 +431,7 @@ public final class GameController extends BaseScreen {
          frameImage = GraphicsUtil.loadImage("/jq" + this.animFrame + ".png");
          this.menu.configure(Background.messages[this.animFrame], this.resources.getFont(), 15, 25 + frameImage.getHeight(), this.width - 30, this.height - 20 - 25 - frameImage.getHeight(), 0);
          this.menu.setCursor((byte)1);
-         this.menu.setSpacing(16777215);
+         this.menu.setColor(16777215);
          this.menu.setIndex(0);
          this.menu.setVisible(true);
       }
@@ -494,7 +494,7 @@ public final class GameController extends BaseScreen {
    }
 
    private void drawMenu(Graphics g) {
-      if (this.isAvailable()) {
+      if (this.isPaused()) {
          GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/gatebg.png"), 0, 0, 0);
          int xCenter = this.width >> 1;
          int yPos = 70;
@@ -581,8 +581,8 @@ public final class GameController extends BaseScreen {
                this.menu = new Menu();
             }
 
-            this.menu.configure(this.resources.getFrameImage(), this.resources.getFont(), 20, 40, this.width - 40, this.height - 80, 3);
-            this.menu.setSpacing(0);
+            this.menu.configure(this.resources.getHelpText(), this.resources.getFont(), 20, 40, this.width - 40, this.height - 80, 3);
+            this.menu.setColor(0);
             this.menu.setIndex(0);
             break;
          case 5:
@@ -590,8 +590,8 @@ public final class GameController extends BaseScreen {
                this.menu = new Menu();
             }
 
-            this.menu.configure(this.resources.getAltFrameImage(), this.resources.getFont(), 20, 40, this.width - 40, this.height - 80, 0);
-            this.menu.setSpacing(0);
+            this.menu.configure(this.resources.getAboutText(), this.resources.getFont(), 20, 40, this.width - 40, this.height - 80, 0);
+            this.menu.setColor(0);
             this.menu.setIndex(0);
             break;
          case 14:
@@ -613,10 +613,10 @@ public final class GameController extends BaseScreen {
       System.gc();
    }
 
-   public final void onHide() {
+   public final void update() {
       switch (this.state) {
          case 14:
-            if (!this.isAvailable()) {
+            if (!this.isPaused()) {
                this.hud.update();
             }
          default:
@@ -629,7 +629,7 @@ public final class GameController extends BaseScreen {
    }
 
    public final void onKeyReleased(int key) {
-      if (this.getState() == 14 && !this.isAvailable() && GraphicsUtil.isKeyPressed(key, 15700)) {
+      if (this.getState() == 14 && !this.isPaused() && GraphicsUtil.isKeyPressed(key, 15700)) {
          this.hud.resumePlayer();
       }
 

@@ -27,14 +27,14 @@ public class HelpAboutTest {
 		Phone.press(Phone.RIGHT);
 		Phone.press(Phone.FIRE);
 		assertEquals(4, game.getState());
-		assertEquals(GameEngine.getInstance().getFrameImage().replace("\n", ""), text((Menu) Phone.get(game, "menu")));
+		assertEquals(GameEngine.getInstance().getHelpText().replace("\n", ""), text((Menu) Phone.get(game, "menu")));
 		Phone.press(Phone.SOFT_RIGHT);
 		assertEquals(3, game.getState());
 
 		Phone.press(Phone.RIGHT);
 		Phone.press(Phone.FIRE);
 		assertEquals(5, game.getState());
-		assertEquals(GameEngine.getInstance().getAltFrameImage().replace("\n", ""), text((Menu) Phone.get(game, "menu")));
+		assertEquals(GameEngine.getInstance().getAboutText().replace("\n", ""), text((Menu) Phone.get(game, "menu")));
 		Phone.press(Phone.SOFT_RIGHT);
 		assertEquals(3, game.getState());
 	}
@@ -43,7 +43,7 @@ public class HelpAboutTest {
 	public void boxScrollsALineWhileThereIsMoreToSee() {
 		Menu box = new Menu();
 		int lineHeight = GameEngine.getInstance().getFont().getHeight() + 3;
-		box.configure(GameEngine.getInstance().getFrameImage(), GameEngine.getInstance().getFont(), 20, 40, 200,
+		box.configure(GameEngine.getInstance().getHelpText(), GameEngine.getInstance().getFont(), 20, 40, 200,
 				4 * lineHeight, 3);
 		int lines = ((Vector) Phone.get(box, "lines")).size();
 		assertFalse(box.canScrollUp());

@@ -17,12 +17,12 @@ public class PauseTest {
 		Phone.press(Phone.FIRE);
 		assertEquals(14, game.getState());
 		MIDletBridge.getMIDletAccess().pauseApp();
-		assertTrue(game.isAvailable());
+		assertTrue(game.isPaused());
 		Phone.press(Phone.FIRE); // continue
-		assertFalse(game.isAvailable());
+		assertFalse(game.isPaused());
 
 		Phone.press(Phone.SOFT_LEFT);
-		assertTrue(game.isAvailable());
+		assertTrue(game.isPaused());
 		Phone.press(Phone.UP); // wraps to the last entry, the main menu
 		Phone.press(Phone.DOWN); // and back to continue
 		Phone.press(Phone.DOWN);
@@ -30,20 +30,20 @@ public class PauseTest {
 		assertEquals(7, game.getState());
 		Phone.press(Phone.SOFT_RIGHT);
 		assertEquals(14, game.getState());
-		assertTrue(game.isAvailable());
+		assertTrue(game.isPaused());
 
 		Phone.press(Phone.DOWN);
 		Phone.press(Phone.FIRE);
 		assertEquals(4, game.getState());
 		Phone.press(Phone.SOFT_RIGHT);
 		assertEquals(14, game.getState());
-		assertTrue(game.isAvailable());
+		assertTrue(game.isPaused());
 
 		Phone.press(Phone.DOWN);
 		Phone.press(Phone.FIRE);
 		assertTrue(Phone.dialog() instanceof MenuAction);
 		Phone.press(Phone.SOFT_LEFT);
 		assertEquals(3, game.getState());
-		assertFalse(game.isAvailable());
+		assertFalse(game.isPaused());
 	}
 }

@@ -22,16 +22,16 @@ public class PaymentTest {
 		for (int i = 0; i < 400 && Phone.value(hud, "playSecond") < 4; i++) {
 			Phone.sleep(25);
 		}
-		assertFalse(game.isAvailable());
-		for (int i = 0; i < 400 && !game.isAvailable(); i++) {
+		assertFalse(game.isPaused());
+		for (int i = 0; i < 400 && !game.isPaused(); i++) {
 			Phone.sleep(25);
 		}
-		assertTrue(game.isAvailable());
+		assertTrue(game.isPaused());
 		assertEquals(5, Phone.value(hud, "playSecond"));
 		assertEquals(Boolean.FALSE, Phone.get(hud, "openGame"));
 
 		Phone.press(Phone.FIRE); // continue: asked again, paused again
 		Phone.sleep(300);
-		assertTrue(game.isAvailable());
+		assertTrue(game.isPaused());
 	}
 }
