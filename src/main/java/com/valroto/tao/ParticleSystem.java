@@ -46,10 +46,10 @@ public final class ParticleSystem
     Slot slot = null;
     for (int j = 0; j < i; j++) {
       slot = (Slot)this.items.elementAt(j);
-      GraphicsUtil.drawImage(graphics, GraphicsUtil.loadImage(new StringBuffer().append("/sy").append(slot.width).append(".png").toString()), 
+      GraphicsUtil.drawImage(graphics, GraphicsUtil.loadImage(new StringBuffer().append("/sy").append(slot.image).append(".png").toString()), 
         slot.x, slot.y, 3);
-      slot.x += slot.height;
-      slot.y += slot.kind;
+      slot.x += slot.dx;
+      slot.y += slot.dy;
       // A particle that left the screen is replaced at the end of the list
       if ((slot.x < -20) || (slot.x > GameEngine.getInstance().getWidth() + 20) || (slot.y > GameEngine.getInstance().getHeight() + 20))
       {

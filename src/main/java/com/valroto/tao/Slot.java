@@ -3,15 +3,15 @@ package com.valroto.tao;
 final class Slot {
     int x = 0;
     int y = 0;
-    int width = 0;
-    int height = 0; 
-    int kind = 0;
+    int image = 0;
+    int dx = 0; 
+    int dy = 0;
 
-    Slot(ParticleSystem particleSystem, int alpha, int width, int x, int y, int kind) {
-        this.x = width;
+    Slot(ParticleSystem particleSystem, int image, int x, int y, int dx, int dy) {
+        this.x = x;
         this.y = 0;
-        this.width = alpha;
-        this.height = y;
-        this.kind = kind;
+        this.image = image;
+        this.dx = dx;
+        this.dy = dy;
     }
 }
