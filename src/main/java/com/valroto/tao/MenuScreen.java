@@ -13,8 +13,8 @@ import unnamed.Menu;
 
 public final class MenuScreen {	
 	
-	private  int statu = 0;//显示种类
-	private  String cmd = "";
+	private  int type = 0;//显示种类
+	private  String desc = "";
 	private  Menu menu = new Menu();
 
 	public final void render(Graphics g) {
@@ -31,34 +31,34 @@ public final class MenuScreen {
 		// 画按钮
 		int y = GameEngine.getInstance().getScreenHeight()
 				- (GraphicsUtil.getImage("/bt.png").getHeight() >> 1);//底座Y坐标
-		int temp = GraphicsUtil.getImage("/bt.png").getWidth() >> 1;//底座X坐标
+		int buttonX = GraphicsUtil.getImage("/bt.png").getWidth() >> 1;//底座X坐标
 
-		if (statu == 1) {// 如果是选项框界面，那么这个弹出来的窗口那么只有就一个
+		if (type == 1) {// 如果是选项框界面，那么这个弹出来的窗口那么只有就一个
 			ButtonRenderer.drawButton(g, (byte) 0, GameEngine
 					.getInstance().getCenterX(), y
 					+ GraphicsUtil.getImage("/banner.png").getHeight()-17);
 		} else {
-			if (statu == 0) {//如果是菜单，这里有两个
-				if (cmd.trim().endsWith("liangwang")) {
-					ButtonRenderer.drawButton(g, (byte) 3, temp,
+			if (type == 0) {//如果是菜单，这里有两个
+				if (desc.trim().endsWith("liangwang")) {
+					ButtonRenderer.drawButton(g, (byte) 3, buttonX,
 							y);
 					ButtonRenderer.drawButton(g, (byte) 4, GameEngine.getInstance()
 							.getScreenWidth()
-							- temp, y);
+							- buttonX, y);
 				} else {
-					ButtonRenderer.drawButton(g, (byte) 0, temp, y);
+					ButtonRenderer.drawButton(g, (byte) 0, buttonX, y);
 					ButtonRenderer.drawButton(g, (byte) 1, GameEngine
 							.getInstance().getScreenWidth()
-							- temp, y);
+							- buttonX, y);
 				}
 			}
 		}
 	}
 
-	public final void showDialog(byte type, String desc, String action) {
-		statu = type;// 标记显示种类
-		cmd = desc;
-		menu.setText(action, GameEngine.getInstance().getFont(), 0, 0, GameEngine.getInstance()
+	public final void showDialog(byte type, String desc, String text) {
+		this.type = type;// 标记显示种类
+		this.desc = desc;
+		menu.setText(text, GameEngine.getInstance().getFont(), 0, 0, GameEngine.getInstance()
 				.getScreenWidth()
 				- 46, GraphicsUtil.getImage("/banner.png").getHeight()
 				- 30, 0);
