@@ -20,9 +20,9 @@ public final class GameScreen implements GameData {
 	private int maxHeight = GameEngine.getInstance().getScreenHeight();
 	private int level = 0;
 	private int score = 0;
-	private int zscore = 0;
+	private int shownScore = 0;
 	private int result = -1;
-	private SpriteLane slots[] = null;
+	private SpriteLane lanes[] = null;
 	private Player player;
 	private Vector pickups;
 	private GameController controller;
@@ -38,7 +38,7 @@ public final class GameScreen implements GameData {
 	public GameScreen(GameController controller) {
 		GameEngine.getInstance();
 		result = -1;
-		slots = null;
+		lanes = null;
 		player = new Player();
 		pickups = new Vector();
 		this.controller = null;
@@ -61,36 +61,36 @@ public final class GameScreen implements GameData {
 		lineTimer = 0;
 		stunTimer = 0;
 		score = 0;
-		zscore = 0;
+		shownScore = 0;
 		pickups.removeAllElements();
 		playSecond = 0;
 		player.startLevel(level);
 		result = -1;
-		if (slots == null)
+		if (lanes == null)
 		{
-			slots = new SpriteLane[7];
-			for (int i = 0; i < slots.length; i++)
+			lanes = new SpriteLane[7];
+			for (int i = 0; i < lanes.length; i++)
 			{
-				slots[i] = new SpriteLane(this);
-				slots[i].init(level, i);
+				lanes[i] = new SpriteLane(this);
+				lanes[i].init(level, i);
 			}
 			return;
 		} else {
-			for (int i = 0; i < slots.length; i++) {
-				slots[i].init(level, i);
+			for (int i = 0; i < lanes.length; i++) {
+				lanes[i].init(level, i);
 			}
 		}
 	}
 
-	public final void handleKey(int key, boolean myTag) {
+	public final void handleKey(int key, boolean held) {
 		if (GraphicsUtil.isKeyDown(key, 4112)) {
-			player.steer((byte) 1, myTag);
+			player.steer((byte) 1, held);
 		} else if (GraphicsUtil.isKeyDown(key, 2304)) {
-			player.steer((byte) 0, myTag);
+			player.steer((byte) 0, held);
 		} else if (GraphicsUtil.isKeyDown(key, 8256)) {
-			player.steer((byte) 2, myTag);
+			player.steer((byte) 2, held);
 		} else if (GraphicsUtil.isKeyDown(key, 1028)) {
-			player.steer((byte) 3, myTag);
+			player.steer((byte) 3, held);
 		}
 	}
 
@@ -127,13 +127,13 @@ public final class GameScreen implements GameData {
 		GraphicsUtil.drawImage(g, zf, zfx1, zfy, 3);
 		zfx1 += 10;
 		zfy += 2;
-		if (zscore < score) {
-			zscore += 10 + level;
-			if (zscore > score)
-				zscore = score;
+		if (shownScore < score) {
+			shownScore += 10 + level;
+			if (shownScore > score)
+				shownScore = score;
 		}
 		// 画总得分
-		GraphicsUtil.drawNumber(g, GraphicsUtil.getImage("/score.png"), true, zscore, zfx1, zfy, 10);
+		GraphicsUtil.drawNumber(g, GraphicsUtil.getImage("/score.png"), true, shownScore, zfx1, zfy, 10);
 		// 画本关卡最高得分
 		GraphicsUtil.drawNumber(g, GraphicsUtil.getImage("/score.png"), true, -GameData.scoreThresholds[level], zfx1, zfy, 6);
 
@@ -155,9 +155,9 @@ public final class GameScreen implements GameData {
 	 * 功能描述：画敌人，这个循环绘制每一行的所有精灵块，然后绘制玩家
 	 */
 	private void renderEnemies(Graphics g) {
-		if (slots != null) {
-			for (int i = 0; i < slots.length; i++) {
-				SpriteLane lane = slots[i];
+		if (lanes != null) {
+			for (int i = 0; i < lanes.length; i++) {
+				SpriteLane lane = lanes[i];
 				Graphics gfx = g;
 				Enumeration tmp = lane.sprites.elements();
 				while (tmp.hasMoreElements()) {
@@ -194,9 +194,9 @@ public final class GameScreen implements GameData {
 		if (lineTimer > 0)
 			lineTimer--;
 
-		if (slots != null) {
-			for (int i = 0; i < slots.length; i++)
-				slots[i].update(player, (freezeTimer > 0) || (stunTimer > 0));
+		if (lanes != null) {
+			for (int i = 0; i < lanes.length; i++)
+				lanes[i].update(player, (freezeTimer > 0) || (stunTimer > 0));
 		}
 
 		GameScreen screen = this;
@@ -264,21 +264,21 @@ public final class GameScreen implements GameData {
 				stunTimer--;
 
 			// 按本关卡的权重随机选出要出现的道具
-			int randomNum1 = GraphicsUtil.random(0, 99);
+			int roll = GraphicsUtil.random(0, 99);
 			int ptType = -1;
-			int upb = 0;
+			int bound = 0;
 			for (int i = 0; i < spawnWeights[screen.level].length; i++)
 			{
-				upb += spawnWeights[screen.level][i];
+				bound += spawnWeights[screen.level][i];
 
-				if (randomNum1 < upb) {
+				if (roll < bound) {
 					ptType = i;
 					break;
 				}
 			}
 
 			Pickup newPickup;
-			int col = randomNum1 % 4;
+			int col = roll % 4;
 			if (ptType != -1)
 				newPickup = new Pickup(col, spawnTypes[screen.level / 4][ptType]);
 			else

@@ -81,12 +81,12 @@ public final class Player implements GameData {
         state = newState;
     }
 
-    public final void steer(byte newDir, boolean released) {
+    public final void steer(byte newDir, boolean held) {
         if(state == 5 || state == 3) return;
         if(direction != newDir) {
             direction = newDir;
         } else
-        if(released) {
+        if(held) {
             setState((byte) 2);
             return;
         } else
@@ -184,5 +184,5 @@ public final class Player implements GameData {
     public final void activateShield() { 
         shieldTimer = 360; 
         sprite = GraphicsUtil.getImage("/pepo1.png"); }
-    public final void setFlip(byte d) { dieDirection = d; }
+    public final void setDieDirection(byte d) { dieDirection = d; }
 }

@@ -27,7 +27,7 @@ public final class Sprite
 
   private SpriteLane lane = null;
 
-  private Pickup effect = null;
+  private Pickup drop = null;
 
   public Sprite(SpriteLane lane, int kind) {
     this.kind = kind;
@@ -49,14 +49,14 @@ public final class Sprite
     if (this.kind == 4)
     {
       if (GraphicsUtil.random(0, 3) == 1) {
-        this.effect = new Pickup(this.lane.getLane(), 8);
+        this.drop = new Pickup(this.lane.getLane(), 8);
       }
     }
     else if (this.kind != 5) {
-      this.effect = null; } else {
+      this.drop = null; } else {
       if (GraphicsUtil.random(0, 3) != 1)
         return;
-      this.effect = new Pickup(this.lane.getLane(), 9);
+      this.drop = new Pickup(this.lane.getLane(), 9);
     }
   }
 
@@ -92,18 +92,18 @@ public final class Sprite
     {
       this.frame = 0; }
     this.y += this.lane.getSpeed();
-    if (this.effect != null)
+    if (this.drop != null)
       if (this.lane.getSpeed() > 0) {
-        if (this.y > this.effect.y) {
-          this.effect.reset();
-          this.lane.render(this.effect);
-          this.effect = null;
+        if (this.y > this.drop.y) {
+          this.drop.reset();
+          this.lane.addPickup(this.drop);
+          this.drop = null;
         }
       }
-      else if (this.y < this.effect.y) {
-        this.effect.reset();
-        this.lane.render(this.effect);
-        this.effect = null;
+      else if (this.y < this.drop.y) {
+        this.drop.reset();
+        this.lane.addPickup(this.drop);
+        this.drop = null;
       }
   }
 

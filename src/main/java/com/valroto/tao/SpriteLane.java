@@ -12,7 +12,7 @@ public final class SpriteLane
 
   private int lane = 0;
 
-  private int kind = 0;
+  private int level = 0;
 
   private int speed = 0;
 
@@ -25,17 +25,17 @@ public final class SpriteLane
     this.world = world;
   }
 
-  public final void init(int kind, int lane)
+  public final void init(int level, int lane)
   {
     this.lane = lane;
-    this.kind = kind;
+    this.level = level;
     this.orientation = (byte)(lane % 2 == 0 ? 0 : 3);
     if (this.orientation == 3) {
       this.position = 0;
-      this.speed = -GameData.frameCounts[this.kind];
+      this.speed = -GameData.frameCounts[this.level];
     } else {
       this.position = GameEngine.getInstance().getHeight();
-      this.speed = GameData.frameCounts[this.kind];
+      this.speed = GameData.frameCounts[this.level];
     }
   }
 
@@ -48,7 +48,7 @@ public final class SpriteLane
         sprite.advance();
       if (GraphicsUtil.intersects(sprite.getBounds(), player.getHitBox())) {
         player.setState((byte)3);
-        player.setFlip((byte)(this.speed > 0 ? 0 : 3));
+        player.setDieDirection((byte)(this.speed > 0 ? 0 : 3));
       }
       if (sprite.isOffscreen()) {
         this.sprites.removeElement(sprite);
@@ -58,19 +58,19 @@ public final class SpriteLane
     }
     if (!paused)
       if (this.lane < 4) {
-        int k = GraphicsUtil.random(this.kind, 30);
+        int k = GraphicsUtil.random(this.level, 30);
         if (k > 15)
           if (this.orientation == 3) {
             if (this.position < GameEngine.getInstance().getHeight() - 140) {
               this.position = (GameEngine.getInstance().getHeight() + GraphicsUtil.random(50, 100));
-              k = randomIndex();
+              k = randomKind();
               this.sprites.addElement(new Sprite(this, k));
             } else {
               this.position += this.speed;
             }
           } else if (this.position > 140) {
             this.position = GraphicsUtil.random(-50, -100);
-            k = randomIndex();
+            k = randomKind();
             this.sprites.addElement(new Sprite(this, k));
           } else {
             this.position += this.speed;
@@ -78,9 +78,9 @@ public final class SpriteLane
       }
   }
 
-  private int randomIndex()
+  private int randomKind()
   {
-    return GameData.patterns[(this.kind / 4)][GraphicsUtil.random(0, GameData.patterns[(this.kind / 4)].length - 1)];
+    return GameData.patterns[(this.level / 4)][GraphicsUtil.random(0, GameData.patterns[(this.level / 4)].length - 1)];
   }
 
   public final int getSpeed()
@@ -103,7 +103,7 @@ public final class SpriteLane
     return this.position;
   }
 
-  public final void render(Pickup pickup) {
+  public final void addPickup(Pickup pickup) {
     this.world.addPickup(pickup);
   }
 

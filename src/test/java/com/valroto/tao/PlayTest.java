@@ -18,8 +18,8 @@ public class PlayTest {
 
 	@Test
 	public void playerMovesCollectsAndDiesInTheFirstGate() {
-		GameScreen hud = Phone.play();
-		Player player = (Player) Phone.get(hud, "player");
+		GameScreen gameScreen = Phone.play();
+		Player player = (Player) Phone.get(gameScreen, "player");
 		assertEquals(3, player.getLives());
 
 		int x = Phone.value(player, "posX");
@@ -38,7 +38,7 @@ public class PlayTest {
 		assertEquals(x, Phone.value(player, "posX"));
 
 		// obstacles: lanes 0-3 only, the first group's kinds, down in even lanes and up in odd ones
-		SpriteLane[] lanes = (SpriteLane[]) Phone.get(hud, "slots");
+		SpriteLane[] lanes = (SpriteLane[]) Phone.get(gameScreen, "lanes");
 		Phone.sleep(3000);
 		int seen = 0;
 		for (int i = 0; i < lanes.length; i++) {
@@ -53,20 +53,20 @@ public class PlayTest {
 		}
 		assertTrue(seen > 0);
 
-		int score = Phone.value(hud, "score");
-		Phone.collect(hud);
-		int gain = Phone.value(hud, "score") - score;
+		int score = Phone.value(gameScreen, "score");
+		Phone.collect(gameScreen);
+		int gain = Phone.value(gameScreen, "score") - score;
 		assertTrue("gain " + gain, gain == 10 || gain == 25 || gain == 40);
 
 		// effects: shield and double speed, freeze, stun
-		Phone.waitPlayer(hud, 0);
-		take(hud, player, 10);
+		Phone.waitPlayer(gameScreen, 0);
+		take(gameScreen, player, 10);
 		assertTrue(Phone.value(player, "shieldTimer") > 0);
 		x = Phone.value(player, "posX");
 		Phone.step(x > 120 ? Phone.LEFT : Phone.RIGHT);
 		assertEquals(24, Math.abs(Phone.value(player, "posX") - x));
-		take(hud, player, 11);
-		assertTrue(Phone.value(hud, "freezeTimer") > 0);
+		take(gameScreen, player, 11);
+		assertTrue(Phone.value(gameScreen, "freezeTimer") > 0);
 		Object[] frozen = allSprites(lanes);
 		int[] ys = new int[frozen.length];
 		for (int i = 0; i < frozen.length; i++) {
@@ -76,21 +76,21 @@ public class PlayTest {
 		for (int i = 0; i < frozen.length; i++) {
 			assertEquals(ys[i], Phone.value(frozen[i], "y"));
 		}
-		take(hud, player, 12);
-		assertTrue(Phone.value(hud, "stunTimer") > 0);
+		take(gameScreen, player, 12);
+		assertTrue(Phone.value(gameScreen, "stunTimer") > 0);
 
 		Phone.sleep(5000); // the obstacles move again
-		Phone.waitPlayer(hud, 0);
+		Phone.waitPlayer(gameScreen, 0);
 		int lives = player.getLives();
-		Phone.die(hud);
-		Phone.waitPlayer(hud, 4); // blinks back, a life less
+		Phone.die(gameScreen);
+		Phone.waitPlayer(gameScreen, 4); // blinks back, a life less
 		assertEquals(lives - 1, player.getLives());
 		assertEquals(GameData.lanePositions[5], Phone.value(player, "posX"));
 	}
 
 	@Test
 	public void laterGroupsSpawnTheirOwnKinds() {
-		SpriteLane lane = new SpriteLane((GameScreen) Phone.get(Phone.game, "hud"));
+		SpriteLane lane = new SpriteLane((GameScreen) Phone.get(Phone.game, "gameScreen"));
 		lane.init(8, 0); // gate 9: the third group, kinds 2, 4, 5 and 6
 		Player nobody = new Player();
 		boolean[] seen = new boolean[7];
@@ -105,12 +105,12 @@ public class PlayTest {
 	}
 
 	/** Puts a pickup of the type under the player and waits for the level to collect it. */
-	private static void take(GameScreen hud, Player player, int type) {
+	private static void take(GameScreen gameScreen, Player player, int type) {
 		Pickup pickup = new Pickup(0, type);
 		Phone.set(pickup, "x", Phone.value(player, "posX"));
 		pickup.y = Phone.value(player, "posY") - 5;
-		hud.addPickup(pickup);
-		Vector pickups = (Vector) Phone.get(hud, "pickups");
+		gameScreen.addPickup(pickup);
+		Vector pickups = (Vector) Phone.get(gameScreen, "pickups");
 		for (int i = 0; i < 40 && pickups.contains(pickup); i++) {
 			Phone.sleep(25);
 		}
