@@ -15,9 +15,9 @@ public final class GameController extends BaseScreen {
    private int[] menuItems = new int[]{0, 2, 3, 4, 5};
    private int optionIndex = 0;
    private int[] pauseItems = new int[]{0, 2, 3, 4};
-   private GameScreen hud = null;
+   private GameScreen gameScreen = null;
    private int selectedGate = 0;
-   private ParticleSystem cursorView = null;
+   private ParticleSystem particles = null;
    private SaveStore saveData = SaveStore.getInstance();
 
    private int splashTicks = 0;
@@ -26,12 +26,12 @@ public final class GameController extends BaseScreen {
    public GameController() {
       this.setState((byte)95);
       this.setRenderer(new ButtonRenderer());
-      this.hud = new GameScreen(this);
+      this.gameScreen = new GameScreen(this);
    }
 
    public final boolean onKeyRepeated(int key) {
       if (this.getState() == 14 && !this.isPaused() && GraphicsUtil.isKeyPressed(key, 15700)) {
-         this.hud.handleKey(key, true);
+         this.gameScreen.handleKey(key, true);
          return true;
       } else {
          return false;
@@ -203,7 +203,7 @@ public final class GameController extends BaseScreen {
                return;
             }
 
-            this.hud.handleKey(key, false);
+            this.gameScreen.handleKey(key, false);
             return;
          case 15:
             if (GraphicsUtil.isKeyPressed(key, 65536)) {
@@ -269,7 +269,7 @@ public final class GameController extends BaseScreen {
          case 21:
             if (GraphicsUtil.isKeyPressed(key, 32768)) {
                // a won level advances to the next gate
-               if (this.hud.getResult() == 1) {
+               if (this.gameScreen.getResult() == 1) {
                   this.selectedGate = (this.selectedGate + 1) % 12;
                }
 
@@ -309,31 +309,31 @@ public final class GameController extends BaseScreen {
             if (GraphicsUtil.randomInt(0, 3) > 0) {
                g.setFont(this.resources.getFont());
                g.setColor(16711680);
-               String fontType = null;
+               String prompt = null;
                if (Setting.disp.hasPointerEvents()) {
-                  fontType = "点击屏幕继续";
+                  prompt = "点击屏幕继续";
                } else {
-                  fontType = "按任意键继续";
+                  prompt = "按任意键继续";
                }
 
                final int centerX = this.width / 2;
                final int centerY = this.height - 40;
                final byte mode = 33;
-               g.drawString(fontType, centerX, centerY, mode);
+               g.drawString(prompt, centerX, centerY, mode);
             }
             break;
          case 3:
             GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/cover.png"), 0, 0, 0);
-            this.cursorView.render(g);
+            this.particles.render(g);
             final int drawY = this.height - 45;
             GraphicsUtil.loadImage("/fontbg.png");
             final int x = this.resources.getCenterX();
             Image arrowImg = GraphicsUtil.loadImage("/menujt.png");
-            int leftOffset = GraphicsUtil.randomInt(-1, 1);
+            int wobble = GraphicsUtil.randomInt(-1, 1);
             final int halfArrow = arrowImg.getWidth() >> 1;
             // arrows on both sides of the selected entry, wobbling by one pixel
-            GraphicsUtil.drawRegion(g, arrowImg, 0, 0, halfArrow, arrowImg.getHeight(), 0, x - 65 + leftOffset, drawY, 3);
-            GraphicsUtil.drawRegion(g, arrowImg, halfArrow, 0, halfArrow, arrowImg.getHeight(), 0, x + 65 - leftOffset, drawY, 3);
+            GraphicsUtil.drawRegion(g, arrowImg, 0, 0, halfArrow, arrowImg.getHeight(), 0, x - 65 + wobble, drawY, 3);
+            GraphicsUtil.drawRegion(g, arrowImg, halfArrow, 0, halfArrow, arrowImg.getHeight(), 0, x + 65 - wobble, drawY, 3);
             drawMenuItem(g, this.menuItems[this.menuIndex], x, drawY);
             break;
          case 4:
@@ -380,15 +380,15 @@ public final class GameController extends BaseScreen {
             break;
          case 21:
             this.drawMenu(g);
-            this.hud.render(g);
+            this.gameScreen.render(g);
             Background.drawBackground(g);
             final int imgCenterX = this.resources.getCenterX();
             GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/banner.png"), imgCenterX, 100, 17);
             Image resultImg = GraphicsUtil.loadImage("/result.png");
             // upper half of the image is the loss banner, lower half the win banner
-            if (this.hud.getResult() == 0) {
+            if (this.gameScreen.getResult() == 0) {
                GraphicsUtil.drawRegion(g, resultImg, 0, 0, resultImg.getWidth(), resultImg.getHeight() / 2, 0, imgCenterX, 140, 17);
-            } else if (this.hud.getResult() == 1) {
+            } else if (this.gameScreen.getResult() == 1) {
                GraphicsUtil.drawRegion(g, resultImg, 0, resultImg.getHeight() / 2, resultImg.getWidth(), resultImg.getHeight() / 2, 0, imgCenterX, 140, 17);
                resultImg.getHeight();
             }
@@ -449,8 +449,8 @@ public final class GameController extends BaseScreen {
       GraphicsUtil.drawRegion(g, tabImage, 0, selectedGroup * tabHeight, tabWidth, tabHeight, 0, tabX, tabY, 3);
       tabX = Setting.disp.getScreenWidth() >> 2;
       tabY = (Setting.disp.getScreenHeight() >> 2) + 40;
-      int xGap1 = Setting.disp.getScreenWidth() >> 1;
-      int xGap2 = Setting.disp.getScreenWidth() >> 1;
+      int columnGap = Setting.disp.getScreenWidth() >> 1;
+      int rowGap = Setting.disp.getScreenWidth() >> 1;
       int[] gateValues = this.saveData.getValues();
       int startIdx = selectedGroup * 4;
 
@@ -471,9 +471,9 @@ public final class GameController extends BaseScreen {
          GraphicsUtil.drawNumber(g, GraphicsUtil.loadImage("/num2.png"), false, i + 1, tabX, tabY + 40, 17);
          if (i % 2 == 1) {
             tabX = Setting.disp.getScreenWidth() >> 2;
-            tabY += xGap2;
+            tabY += rowGap;
          } else {
-            tabX += xGap1;
+            tabX += columnGap;
          }
       }
 
@@ -506,8 +506,8 @@ public final class GameController extends BaseScreen {
             yPos += 38;
          }
       } else {
-         this.hud.render(g);
-         if (this.hud.getResult() == -1) {
+         this.gameScreen.render(g);
+         if (this.gameScreen.getResult() == -1) {
             this.drawFooter(g, (byte)2, (byte)-1);
          } else {
             this.drawFooter(g, (byte)6, (byte)1);
@@ -540,26 +540,26 @@ public final class GameController extends BaseScreen {
    private void drawHeader(Graphics g) {
       GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/commbg.png"), 0, 0, 0);
 
-      byte selector;
+      byte title;
       switch (this.state) {
          case 4:
-            selector = 3;
+            title = 3;
             GraphicsUtil.drawImage(g, BaseScreen.loadImage("/kuang1.png"), Setting.disp.getScreenWidth() >> 1, Setting.disp.getScreenHeight() >> 1, 3);
             break;
          case 5:
-            selector = 4;
+            title = 4;
             GraphicsUtil.drawImage(g, BaseScreen.loadImage("/kuang1.png"), Setting.disp.getScreenWidth() >> 1, Setting.disp.getScreenHeight() >> 1, 3);
             break;
          case 15:
-            selector = 1;
+            title = 1;
             break;
          default:
-            selector = -1;
+            title = -1;
       }
 
-      if (selector != -1) {
+      if (title != -1) {
          GraphicsUtil.loadImage("/fontbg.png");
-         drawMenuItem(g, selector, this.width >> 1, 15);
+         drawMenuItem(g, title, this.width >> 1, 15);
       }
 
    }
@@ -568,11 +568,11 @@ public final class GameController extends BaseScreen {
       this.state = newState;
       switch(newState) {
          case 3:
-            if (this.cursorView == null) {
-               this.cursorView = new ParticleSystem();
+            if (this.particles == null) {
+               this.particles = new ParticleSystem();
             }
 
-            this.cursorView.populate(2);
+            this.particles.populate(2);
             this.setActive(false);
          default:
             break;
@@ -595,7 +595,7 @@ public final class GameController extends BaseScreen {
             this.menu.setIndex(0);
             break;
          case 14:
-            this.hud.startLevel(this.selectedGate);
+            this.gameScreen.startLevel(this.selectedGate);
             this.setActive(false);
             // falls through
          case 21:
@@ -617,7 +617,7 @@ public final class GameController extends BaseScreen {
       switch (this.state) {
          case 14:
             if (!this.isPaused()) {
-               this.hud.update();
+               this.gameScreen.update();
             }
          default:
       }
@@ -630,7 +630,7 @@ public final class GameController extends BaseScreen {
 
    public final void onKeyReleased(int key) {
       if (this.getState() == 14 && !this.isPaused() && GraphicsUtil.isKeyPressed(key, 15700)) {
-         this.hud.resumePlayer();
+         this.gameScreen.resumePlayer();
       }
 
    }

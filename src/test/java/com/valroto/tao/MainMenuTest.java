@@ -14,7 +14,7 @@ public class MainMenuTest {
 	@Test
 	public void eachEntryOpensItsScreenAndTheCycleWraps() {
 		GameController game = Phone.startToMenu();
-		Vector particles = (Vector) Phone.get(Phone.get(game, "cursorView"), "items");
+		Vector particles = (Vector) Phone.get(Phone.get(game, "particles"), "items");
 		Object particle = particles.elementAt(0);
 		int y = ((Integer) Phone.get(particle, "y")).intValue();
 		Phone.sleep(300);

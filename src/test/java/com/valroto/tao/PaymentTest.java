@@ -12,14 +12,14 @@ public class PaymentTest {
 	@Test
 	public void unpaidGameStopsOnTheSecondGate() {
 		GameController game = Phone.startToMenu();
-		GameScreen hud = Phone.play();
-		Phone.set(hud, "score", GameData.scoreThresholds[0]);
-		Phone.collect(hud);
+		GameScreen gameScreen = Phone.play();
+		Phone.set(gameScreen, "score", GameData.scoreThresholds[0]);
+		Phone.collect(gameScreen);
 		Phone.waitState(21);
 		Phone.press(Phone.SOFT_LEFT);
 		assertEquals(1, Phone.get(game, "selectedGate"));
 
-		for (int i = 0; i < 400 && Phone.value(hud, "playSecond") < 4; i++) {
+		for (int i = 0; i < 400 && Phone.value(gameScreen, "playSecond") < 4; i++) {
 			Phone.sleep(25);
 		}
 		assertFalse(game.isPaused());
@@ -27,8 +27,8 @@ public class PaymentTest {
 			Phone.sleep(25);
 		}
 		assertTrue(game.isPaused());
-		assertEquals(5, Phone.value(hud, "playSecond"));
-		assertEquals(Boolean.FALSE, Phone.get(hud, "openGame"));
+		assertEquals(5, Phone.value(gameScreen, "playSecond"));
+		assertEquals(Boolean.FALSE, Phone.get(gameScreen, "openGame"));
 
 		Phone.press(Phone.FIRE); // continue: asked again, paused again
 		Phone.sleep(300);

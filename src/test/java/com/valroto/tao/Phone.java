@@ -65,13 +65,13 @@ final class Phone {
 		press(FIRE);
 		press(FIRE);
 		waitState(14);
-		GameScreen hud = (GameScreen) get(game, "hud");
-		waitPlayer(hud, 0);
-		return hud;
+		GameScreen gameScreen = (GameScreen) get(game, "gameScreen");
+		waitPlayer(gameScreen, 0);
+		return gameScreen;
 	}
 
-	static void waitPlayer(GameScreen hud, int state) {
-		Player player = (Player) get(hud, "player");
+	static void waitPlayer(GameScreen gameScreen, int state) {
+		Player player = (Player) get(gameScreen, "player");
 		for (int i = 0; i < 1200 && player.getState() != state; i++) {
 			sleep(25);
 		}
@@ -85,11 +85,11 @@ final class Phone {
 	}
 
 	/** Steps the player onto pickups until the score changes or the level ends. */
-	static void collect(GameScreen hud) {
-		Player player = (Player) get(hud, "player");
-		int score = value(hud, "score");
-		for (int i = 0; i < 300 && value(hud, "score") == score && hud.getResult() == -1; i++) {
-			Object[] pickups = ((Vector) get(hud, "pickups")).toArray();
+	static void collect(GameScreen gameScreen) {
+		Player player = (Player) get(gameScreen, "player");
+		int score = value(gameScreen, "score");
+		for (int i = 0; i < 300 && value(gameScreen, "score") == score && gameScreen.getResult() == -1; i++) {
+			Object[] pickups = ((Vector) get(gameScreen, "pickups")).toArray();
 			if (pickups.length == 0 || player.getState() == 3) {
 				sleep(100);
 				continue;
@@ -97,12 +97,12 @@ final class Phone {
 			Pickup target = (Pickup) pickups[0];
 			stepToward(player, value(target, "x"), target.y + 5);
 		}
-		assertTrue("nothing collected", value(hud, "score") != score || hud.getResult() != -1);
+		assertTrue("nothing collected", value(gameScreen, "score") != score || gameScreen.getResult() != -1);
 	}
 
 	/** Steps the player into the lane of an obstacle until it is hit. */
-	static void die(GameScreen hud) {
-		Player player = (Player) get(hud, "player");
+	static void die(GameScreen gameScreen) {
+		Player player = (Player) get(gameScreen, "player");
 		for (int i = 0; i < 300 && player.getState() != 3 && player.getState() != 5; i++) {
 			int lane = (i / 20) % 4; // another lane every few seconds
 			stepToward(player, GameData.lanePositions[lane], value(player, "posY"));

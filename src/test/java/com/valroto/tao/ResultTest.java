@@ -10,23 +10,23 @@ public class ResultTest {
 	@Test
 	public void lossReplaysTheGateAndWinOpensTheNext() {
 		GameController game = Phone.startToMenu();
-		GameScreen hud = Phone.play();
+		GameScreen gameScreen = Phone.play();
 		int[] gates = SaveStore.getInstance().getValues();
 
-		loseTheLastLife(hud);
+		loseTheLastLife(gameScreen);
 		Phone.press(Phone.SOFT_LEFT); // the same gate again
 		assertEquals(14, game.getState());
 		assertEquals(0, Phone.get(game, "selectedGate"));
-		Phone.waitPlayer(hud, 0);
-		loseTheLastLife(hud);
+		Phone.waitPlayer(gameScreen, 0);
+		loseTheLastLife(gameScreen);
 		Phone.press(Phone.SOFT_RIGHT);
 		assertEquals(16, game.getState());
 
-		hud = Phone.play();
-		Phone.set(hud, "score", GameData.scoreThresholds[0]);
-		Phone.collect(hud);
+		gameScreen = Phone.play();
+		Phone.set(gameScreen, "score", GameData.scoreThresholds[0]);
+		Phone.collect(gameScreen);
 		Phone.waitState(21);
-		assertEquals(1, hud.getResult());
+		assertEquals(1, gameScreen.getResult());
 		assertEquals(2, gates[0]); // passed
 		assertEquals(1, gates[1]); // open
 		Phone.press(Phone.SOFT_LEFT);
@@ -34,11 +34,11 @@ public class ResultTest {
 		assertEquals(1, Phone.get(game, "selectedGate"));
 	}
 
-	private static void loseTheLastLife(GameScreen hud) {
-		Phone.set(Phone.get(hud, "player"), "lives", 1);
-		Phone.die(hud);
+	private static void loseTheLastLife(GameScreen gameScreen) {
+		Phone.set(Phone.get(gameScreen, "player"), "lives", 1);
+		Phone.die(gameScreen);
 		Phone.waitState(21);
-		assertEquals(0, hud.getResult());
+		assertEquals(0, gameScreen.getResult());
 		assertEquals(0, SaveStore.getInstance().getValues()[1]);
 	}
 }

@@ -17,9 +17,9 @@ public class SavedProgressTest {
 		delete(new File(System.getProperty("user.home"), ".microemulator"));
 		GameController game = Phone.startToMenu("file");
 		assertEquals("[1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0]", java.util.Arrays.toString(SaveStore.getInstance().getValues()));
-		GameScreen hud = Phone.play();
-		Phone.set(hud, "score", GameData.scoreThresholds[0]);
-		Phone.collect(hud);
+		GameScreen gameScreen = Phone.play();
+		Phone.set(gameScreen, "score", GameData.scoreThresholds[0]);
+		Phone.collect(gameScreen);
 		Phone.waitState(21);
 		Phone.press(Phone.SOFT_RIGHT);
 		Phone.press(Phone.SOFT_RIGHT);
