@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 5: the exit question keeps the menu on right soft and ends the MIDlet on left soft. */
+/** The exit question keeps the menu on right soft and ends the MIDlet on left soft. */
 public class ExitTest {
 
 	@Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 6: the gate list moves the selection, refuses a locked gate and starts an open one. */
+/** The gate list moves the selection, refuses a locked gate and starts an open one. */
 public class GateListTest {
 
 	@Test

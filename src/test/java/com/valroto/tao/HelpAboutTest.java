@@ -12,7 +12,7 @@ import org.junit.Test;
 import unnamed.GameEngine;
 import unnamed.Menu;
 
-/** Job 4: help and about show GameMidlet's texts wrapped in the box; up and down scroll it. */
+/** Help and about show GameMidlet's texts wrapped in the box; up and down scroll it. */
 public class HelpAboutTest {
 
 	@BeforeClass

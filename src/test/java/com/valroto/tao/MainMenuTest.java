@@ -8,7 +8,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** Job 3: the main menu cycles its five entries, each opening its screen, over falling particles. */
+/** The main menu cycles its five entries, each opening its screen, over falling particles. */
 public class MainMenuTest {
 
 	@Test

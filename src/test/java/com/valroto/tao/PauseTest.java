@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Job 9: the pause menu continues, visits sound and help and comes back, or returns to the main menu. */
+/** The pause menu continues, visits sound and help and comes back, or returns to the main menu. */
 public class PauseTest {
 
 	@Test

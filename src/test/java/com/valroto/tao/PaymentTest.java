@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 11: on gate 2 the game asks for payment from the sixth second; unpaid, it pauses, every time. */
+/** On gate 2 the game asks for payment from the sixth second; unpaid, it pauses, every time. */
 public class PaymentTest {
 
 	@Test

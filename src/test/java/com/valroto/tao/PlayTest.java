@@ -8,7 +8,7 @@ import java.util.Vector;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 7: moving, the lanes' obstacles, pickups and their effects, and dying. */
+/** Moving, the lanes' obstacles, pickups and their effects, and dying. */
 public class PlayTest {
 
 	@BeforeClass

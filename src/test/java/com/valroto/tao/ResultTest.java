@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 8: the last life lost loses, a score above the target wins and opens the next gate. */
+/** The last life lost loses, a score above the target wins and opens the next gate. */
 public class ResultTest {
 
 	@Test

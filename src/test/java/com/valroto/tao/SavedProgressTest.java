@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
-/** Job 10: the gates won are in the record store when the MIDlet is started again. */
+/** The gates won are in the record store when the MIDlet is started again. */
 public class SavedProgressTest {
 
 	@Test

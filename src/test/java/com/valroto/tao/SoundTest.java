@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import unnamed.GameEngine;
 
-/** Job 2: left soft turns the music on, looping for ever; right soft turns it off. */
+/** Left soft turns the music on, looping for ever; right soft turns it off. */
 public class SoundTest {
 
 	@Test

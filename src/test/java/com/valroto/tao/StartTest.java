@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 1: splash, logo, the sound question, then the main menu. */
+/** Splash, logo, the sound question, then the main menu. */
 public class StartTest {
 
 	@Test
