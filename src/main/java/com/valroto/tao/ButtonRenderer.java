@@ -17,11 +17,11 @@ public final class ButtonRenderer {
 		int buWidth = bu.getWidth();
 		int buHeight = bu.getHeight();
 		if(id == -1) return ;
-		GraphicsUtil.drawImage(g, GraphicsUtil.getImage("/bt.png"), x, y, (int)3);//画出底座图片
+		GraphicsUtil.drawImage(g, GraphicsUtil.getImage("/bt.png"), x, y, 3);//画出底座图片
 		
 		buHeight /= 10;
-		GraphicsUtil.drawRegion(g, GraphicsUtil.getImage("/bu.png"), (int)0, (int)((buHeight) * id), buWidth,
-				buHeight, (int)0, x, y, (int)3);//画出图片
+		GraphicsUtil.drawRegion(g, GraphicsUtil.getImage("/bu.png"), 0, buHeight * id, buWidth,
+				buHeight, 0, x, y, 3);//画出图片
 		
 	}
 }

@@ -316,17 +316,13 @@ public final class GameController extends BaseScreen {
                   prompt = "按任意键继续";
                }
 
-               final int centerX = this.width / 2;
-               final int centerY = this.height - 40;
-               final byte mode = 33;
-               g.drawString(prompt, centerX, centerY, mode);
+               g.drawString(prompt, this.width / 2, this.height - 40, 33);
             }
             break;
          case 3:
             GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/cover.png"), 0, 0, 0);
             this.particles.render(g);
             final int drawY = this.height - 45;
-            GraphicsUtil.loadImage("/fontbg.png");
             final int x = this.resources.getCenterX();
             Image arrowImg = GraphicsUtil.loadImage("/menujt.png");
             int wobble = GraphicsUtil.randomInt(-1, 1);
@@ -390,7 +386,6 @@ public final class GameController extends BaseScreen {
                GraphicsUtil.drawRegion(g, resultImg, 0, 0, resultImg.getWidth(), resultImg.getHeight() / 2, 0, imgCenterX, 140, 17);
             } else if (this.gameScreen.getResult() == 1) {
                GraphicsUtil.drawRegion(g, resultImg, 0, resultImg.getHeight() / 2, resultImg.getWidth(), resultImg.getHeight() / 2, 0, imgCenterX, 140, 17);
-               resultImg.getHeight();
             }
 
             this.drawFooter(g, (byte)6, (byte)1);
@@ -558,7 +553,6 @@ public final class GameController extends BaseScreen {
       }
 
       if (title != -1) {
-         GraphicsUtil.loadImage("/fontbg.png");
          drawMenuItem(g, title, this.width >> 1, 15);
       }
 

@@ -49,7 +49,6 @@ public class GameMidlet extends MIDlet {
 	}
 
 	protected void pauseApp() {
-		Displayable d = Display.getDisplay(this).getCurrent();
 		if (mainCanvas != null) {
 			mainCanvas.setActive(true);
 		}

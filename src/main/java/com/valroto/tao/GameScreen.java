@@ -36,12 +36,10 @@ public final class GameScreen implements GameData {
 	private int playSecond; // 记时的
 
 	public GameScreen(GameController controller) {
-		GameEngine.getInstance();
 		result = -1;
 		lanes = null;
 		player = new Player();
 		pickups = new Vector();
-		this.controller = null;
 		doubleTimer = 0;
 		magnetTimer = 0;
 		freezeTimer = 0;
@@ -68,7 +66,7 @@ public final class GameScreen implements GameData {
 		result = -1;
 		if (lanes == null)
 		{
-			lanes = new SpriteLane[7];
+			lanes = new SpriteLane[GameData.lanePositions.length];
 			for (int i = 0; i < lanes.length; i++)
 			{
 				lanes[i] = new SpriteLane(this);
@@ -158,11 +156,10 @@ public final class GameScreen implements GameData {
 		if (lanes != null) {
 			for (int i = 0; i < lanes.length; i++) {
 				SpriteLane lane = lanes[i];
-				Graphics gfx = g;
-				Enumeration tmp = lane.sprites.elements();
-				while (tmp.hasMoreElements()) {
-					Sprite sprite = (Sprite) tmp.nextElement();
-					sprite.draw(gfx);
+				Enumeration e = lane.sprites.elements();
+				while (e.hasMoreElements()) {
+					Sprite sprite = (Sprite) e.nextElement();
+					sprite.draw(g);
 				}
 			}
 		}
@@ -199,33 +196,32 @@ public final class GameScreen implements GameData {
 				lanes[i].update(player, (freezeTimer > 0) || (stunTimer > 0));
 		}
 
-		GameScreen screen = this;
 		int count = pickups.size();
 		Pickup pickup = null;
 		for (int j = 0; j < count; j++) {
-			pickup = (Pickup) screen.pickups.elementAt(j);
+			pickup = (Pickup) pickups.elementAt(j);
 			int bounds[] = pickup.getBounds();
-			int hitBox[] = screen.player.getHitBox();
+			int hitBox[] = player.getHitBox();
 			if (GraphicsUtil.intersects(bounds, hitBox)) {
 				switch (pickup.type) {
 				case 10:
-					screen.doubleTimer = 10;
-					screen.player.activateShield();
+					doubleTimer = 10;
+					player.activateShield();
 					break;
 				case 11:
-					screen.freezeTimer = 5;
-					screen.magnetTimer = 10;
+					freezeTimer = 5;
+					magnetTimer = 10;
 					break;
 				case 12:
-					screen.stunTimer = 5;
-					screen.lineTimer = 10;
+					stunTimer = 5;
+					lineTimer = 10;
 					break;
 				default:
 					int gain = GameData.pickupScores[pickup.type];
-					screen.score += gain;
-					if (screen.score > GameData.scoreThresholds[screen.level]) {
-						screen.endGame(1); // 游戏胜利
-						screen.controller.setState((byte) 21);
+					score += gain;
+					if (score > GameData.scoreThresholds[level]) {
+						endGame(1); // 游戏胜利
+						controller.setState((byte) 21);
 					}
 					break;
 				}
@@ -233,7 +229,7 @@ public final class GameScreen implements GameData {
 			}
 			pickup.tick();
 			if (pickup.isDone()) {
-				screen.pickups.removeElement(pickup);
+				pickups.removeElement(pickup);
 				count = count - 1;
 				j = j - 1;
 			}
@@ -267,9 +263,9 @@ public final class GameScreen implements GameData {
 			int roll = GraphicsUtil.random(0, 99);
 			int ptType = -1;
 			int bound = 0;
-			for (int i = 0; i < spawnWeights[screen.level].length; i++)
+			for (int i = 0; i < spawnWeights[level].length; i++)
 			{
-				bound += spawnWeights[screen.level][i];
+				bound += spawnWeights[level][i];
 
 				if (roll < bound) {
 					ptType = i;
@@ -280,7 +276,7 @@ public final class GameScreen implements GameData {
 			Pickup newPickup;
 			int col = roll % 4;
 			if (ptType != -1)
-				newPickup = new Pickup(col, spawnTypes[screen.level / 4][ptType]);
+				newPickup = new Pickup(col, spawnTypes[level / 4][ptType]);
 			else
 				newPickup = null;
 			addPickup(newPickup);

@@ -46,7 +46,7 @@ public final class ParticleSystem
     Slot slot = null;
     for (int j = 0; j < i; j++) {
       slot = (Slot)this.items.elementAt(j);
-      GraphicsUtil.drawImage(graphics, GraphicsUtil.loadImage(new StringBuffer().append("/sy").append(slot.image).append(".png").toString()), 
+      GraphicsUtil.drawImage(graphics, GraphicsUtil.loadImage("/sy" + slot.image + ".png"), 
         slot.x, slot.y, 3);
       slot.x += slot.dx;
       slot.y += slot.dy;

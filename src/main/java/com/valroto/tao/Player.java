@@ -56,7 +56,7 @@ public final class Player implements GameData {
     }
 
     public final void render(Graphics g) {
-        if(state == 5) return;;
+        if(state == 5) return;
         int frame = animTable[state][tick % animTable[state].length];
         if(state == 4) {
             if(tick % 3 != 1)
@@ -66,7 +66,7 @@ public final class Player implements GameData {
         if(state == 3) {
             Image img = GraphicsUtil.getImage("/pepo03.png");
             int w = img.getWidth() / 4;
-            GraphicsUtil.drawRegion(g, img, w * frame, 0, w, img.getHeight(), (int) 0, posX, posY, 33);
+            GraphicsUtil.drawRegion(g, img, w * frame, 0, w, img.getHeight(), 0, posX, posY, 33);
             return;
         }
         GraphicsUtil.drawRegion(g, sprite, frameWidth * frame, frameHeight * direction, frameWidth, frameHeight, 0, posX, posY, 33);

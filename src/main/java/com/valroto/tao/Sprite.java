@@ -32,7 +32,7 @@ public final class Sprite
   public Sprite(SpriteLane lane, int kind) {
     this.kind = kind;
     this.lane = lane;
-    this.image = GraphicsUtil.loadImage(new StringBuffer().append("/che").append(kind).append(".png").toString());
+    this.image = GraphicsUtil.loadImage("/che" + kind + ".png");
     if ((kind == 4) || (kind == 5)) {
       this.width = (this.image.getWidth() / 2);
       this.bounds[2] = (this.width - 20);

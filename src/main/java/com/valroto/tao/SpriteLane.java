@@ -80,7 +80,7 @@ public final class SpriteLane
 
   private int randomKind()
   {
-    return GameData.patterns[(this.level / 4)][GraphicsUtil.random(0, GameData.patterns[(this.level / 4)].length - 1)];
+    return GameData.patterns[this.level / 4][GraphicsUtil.random(0, GameData.patterns[this.level / 4].length - 1)];
   }
 
   public final int getSpeed()
