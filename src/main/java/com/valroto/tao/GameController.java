@@ -325,11 +325,11 @@ public final class GameController extends BaseScreen {
             final int drawY = this.height - 45;
             final int x = this.resources.getCenterX();
             Image arrowImg = GraphicsUtil.loadImage("/menujt.png");
-            int wobble = GraphicsUtil.randomInt(-1, 1);
+            int leftOffset = GraphicsUtil.randomInt(-1, 1);
             final int halfArrow = arrowImg.getWidth() >> 1;
             // arrows on both sides of the selected entry, wobbling by one pixel
-            GraphicsUtil.drawRegion(g, arrowImg, 0, 0, halfArrow, arrowImg.getHeight(), 0, x - 65 + wobble, drawY, 3);
-            GraphicsUtil.drawRegion(g, arrowImg, halfArrow, 0, halfArrow, arrowImg.getHeight(), 0, x + 65 - wobble, drawY, 3);
+            GraphicsUtil.drawRegion(g, arrowImg, 0, 0, halfArrow, arrowImg.getHeight(), 0, x - 65 + leftOffset, drawY, 3);
+            GraphicsUtil.drawRegion(g, arrowImg, halfArrow, 0, halfArrow, arrowImg.getHeight(), 0, x + 65 - leftOffset, drawY, 3);
             drawMenuItem(g, this.menuItems[this.menuIndex], x, drawY);
             break;
          case 4:
@@ -535,25 +535,25 @@ public final class GameController extends BaseScreen {
    private void drawHeader(Graphics g) {
       GraphicsUtil.drawImage(g, GraphicsUtil.loadImage("/commbg.png"), 0, 0, 0);
 
-      byte title;
+      byte selector;
       switch (this.state) {
          case 4:
-            title = 3;
+            selector = 3;
             GraphicsUtil.drawImage(g, BaseScreen.loadImage("/kuang1.png"), Setting.disp.getScreenWidth() >> 1, Setting.disp.getScreenHeight() >> 1, 3);
             break;
          case 5:
-            title = 4;
+            selector = 4;
             GraphicsUtil.drawImage(g, BaseScreen.loadImage("/kuang1.png"), Setting.disp.getScreenWidth() >> 1, Setting.disp.getScreenHeight() >> 1, 3);
             break;
          case 15:
-            title = 1;
+            selector = 1;
             break;
          default:
-            title = -1;
+            selector = -1;
       }
 
-      if (title != -1) {
-         drawMenuItem(g, title, this.width >> 1, 15);
+      if (selector != -1) {
+         drawMenuItem(g, selector, this.width >> 1, 15);
       }
 
    }

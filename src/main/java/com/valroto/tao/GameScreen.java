@@ -156,9 +156,9 @@ public final class GameScreen implements GameData {
 		if (lanes != null) {
 			for (int i = 0; i < lanes.length; i++) {
 				SpriteLane lane = lanes[i];
-				Enumeration e = lane.sprites.elements();
-				while (e.hasMoreElements()) {
-					Sprite sprite = (Sprite) e.nextElement();
+				Enumeration tmp = lane.sprites.elements();
+				while (tmp.hasMoreElements()) {
+					Sprite sprite = (Sprite) tmp.nextElement();
 					sprite.draw(g);
 				}
 			}
