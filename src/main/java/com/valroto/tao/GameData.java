@@ -9,7 +9,7 @@ package com.valroto.tao;
  */
 	
 public interface GameData {
-    public static final int[] frameCounts = {
+    public static final int[] laneSpeeds = {
         4, 4, 4, 5, 5, 5, 6, 6, 6, 7, 7, 7
     };
     public static final int[][] patterns = {

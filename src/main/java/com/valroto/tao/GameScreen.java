@@ -260,21 +260,21 @@ public final class GameScreen implements GameData {
 				stunTimer--;
 
 			// 按本关卡的权重随机选出要出现的道具
-			int roll = GraphicsUtil.random(0, 99);
+			int randomNum1 = GraphicsUtil.random(0, 99);
 			int ptType = -1;
-			int bound = 0;
+			int upb = 0;
 			for (int i = 0; i < spawnWeights[level].length; i++)
 			{
-				bound += spawnWeights[level][i];
+				upb += spawnWeights[level][i];
 
-				if (roll < bound) {
+				if (randomNum1 < upb) {
 					ptType = i;
 					break;
 				}
 			}
 
 			Pickup newPickup;
-			int col = roll % 4;
+			int col = randomNum1 % 4;
 			if (ptType != -1)
 				newPickup = new Pickup(col, spawnTypes[level / 4][ptType]);
 			else

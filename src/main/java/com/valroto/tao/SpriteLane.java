@@ -32,10 +32,10 @@ public final class SpriteLane
     this.orientation = (byte)(lane % 2 == 0 ? 0 : 3);
     if (this.orientation == 3) {
       this.position = 0;
-      this.speed = -GameData.frameCounts[this.level];
+      this.speed = -GameData.laneSpeeds[this.level];
     } else {
       this.position = GameEngine.getInstance().getHeight();
-      this.speed = GameData.frameCounts[this.level];
+      this.speed = GameData.laneSpeeds[this.level];
     }
   }
 
